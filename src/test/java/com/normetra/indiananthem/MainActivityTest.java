@@ -87,6 +87,12 @@ public class MainActivityTest {
 		assertEquals(R.drawable.btn_play, drawableOf(play));
 	}
 
+	private static void assertControlsReset(MainActivity activity) {
+		assertEquals(R.drawable.btn_play, drawableOf(activity.findViewById(R.id.btnPlay)));
+		assertEquals(View.GONE, activity.findViewById(R.id.karaoke).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.btnStop).getVisibility());
+	}
+
 	@Test
 	public void stopRewindsAndHidesTheStrip() {
 		MainActivity activity = Host.start().get();
@@ -96,9 +102,7 @@ public class MainActivityTest {
 		idle(0);
 		assertFalse(MainActivity.mMediaPlayer.isPlaying());
 		assertEquals(0, MainActivity.mMediaPlayer.getCurrentPosition());
-		assertEquals(R.drawable.btn_play, drawableOf(activity.findViewById(R.id.btnPlay)));
-		assertEquals(View.GONE, activity.findViewById(R.id.karaoke).getVisibility());
-		assertEquals(View.GONE, activity.findViewById(R.id.btnStop).getVisibility());
+		assertControlsReset(activity);
 	}
 
 	@Test
@@ -106,9 +110,7 @@ public class MainActivityTest {
 		MainActivity activity = Host.start().get();
 		activity.findViewById(R.id.btnPlay).performClick();
 		idle(77000);
-		assertEquals(R.drawable.btn_play, drawableOf(activity.findViewById(R.id.btnPlay)));
-		assertEquals(View.GONE, activity.findViewById(R.id.karaoke).getVisibility());
-		assertEquals(View.GONE, activity.findViewById(R.id.btnStop).getVisibility());
+		assertControlsReset(activity);
 	}
 
 	@Test
