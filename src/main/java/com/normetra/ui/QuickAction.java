@@ -38,7 +38,7 @@ public class QuickAction {
 		window.setOutsideTouchable(true);
 	}
 
-	public void addActionItem(ActionItem action) {
+	public void addActionItem(final ActionItem action) {
 		final int pos = actionItems.size();
 		actionItems.add(action);
 		
@@ -52,7 +52,7 @@ public class QuickAction {
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onItemClick(QuickAction.this, pos, getActionItem(pos).actionId);
+				listener.onItemClick(QuickAction.this, pos, action.actionId);
 				window.dismiss();
 			}
 		});

@@ -2,6 +2,7 @@ package com.normetra.indiananthem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,7 @@ public class MainActivityTest {
 		idle(2000);
 		lyrics.onDraw(canvas);
 		assertEquals(1, drawn.size());
-		assertTrue(drawn.get(0) == lyrics.anthem1);
+		assertSame(lyrics.anthem1, drawn.get(0));
 		assertEquals(lyrics.metrics.widthPixels / 2 - lyrics.anthem1.getWidth() / 2, lefts.get(0), 0);
 	}
 
