@@ -21,4 +21,9 @@ public class AdView extends View {
 		setBackgroundColor(Color.LTGRAY);
 	}
 
+	/** Clears the banner that loadAd showed. The stand-in holds no web view or network work to free. */
+	public void destroy() {
+		setBackground(null);
+	}
+
 }

@@ -16,14 +16,15 @@ import android.widget.LinearLayout;
 public final class AnthemTextFragment extends Fragment{
 	
 	private static final String KEY_CONTENT = "TestFragment:Content";
+	private static final String KEY_PAGE = "TestFragment:Page";
 	private ImageView anthemText;
 	private String mContent = "???";
 	private Context context;
 	private int page=0;
 	
 	/**
-	 * page and context are plain fields, not arguments. A fragment the system recreates on its own
-	 * gets page 0.
+	 * page and context are plain fields, not arguments. page is saved with the instance state, so a
+	 * fragment the system recreates on its own keeps its page.
 	 */
 	public static AnthemTextFragment newInstance(Context context, int page){
 		AnthemTextFragment anthemTextFragment = new AnthemTextFragment();
@@ -39,6 +40,7 @@ public final class AnthemTextFragment extends Fragment{
 		// default stays.
 		if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
 			mContent=savedInstanceState.getString(KEY_CONTENT);
+			page=savedInstanceState.getInt(KEY_PAGE);
 		}
 	}
 	
@@ -104,6 +106,7 @@ public final class AnthemTextFragment extends Fragment{
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(KEY_CONTENT, mContent);
+		outState.putInt(KEY_PAGE, page);
 	}
 
 }

@@ -187,8 +187,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	@Override
 	public void onDestroy(){
-		//Releasing the media player before leaving the activity.
+		//Releasing the media player and the banner before leaving the activity.
 		mMediaPlayer.release();
+		adView.destroy();
 		super.onDestroy();
 	}	
 	
@@ -234,19 +235,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			
 		    // Copies in 1024-byte chunks until read() returns -1. An IOException ends the copy
 		    // with no message, and the media entry below is still written.
-		    try {
-		        // Copies the raw anthem resource to the SD card
-		        byte[] readData = new byte[1024];
-		        InputStream fis = this.getBaseContext().getResources()
+		    // Copies the raw anthem resource to the SD card
+		    try (InputStream fis = this.getBaseContext().getResources()
 		                .openRawResource(R.raw.indiananthem);
-		        FileOutputStream fos = new FileOutputStream(newSoundFile);
+		            FileOutputStream fos = new FileOutputStream(newSoundFile)) {
+		        byte[] readData = new byte[1024];
 		        int i = fis.read(readData);
 
 		        while (i != -1) {
 		            fos.write(readData, 0, i);
 		            i = fis.read(readData);
 		        }
-		        fos.close();
 		    } catch (IOException io) {
 		    }
 
@@ -272,7 +271,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		            MediaStore.MediaColumns.DATA + "=\""
 		                    + newSoundFile.getAbsolutePath() + "\"", null);
 		    // The URI of the newly inserted row becomes the default ringtone. Any Throwable from
-		    // the setter is swallowed, so the user gets no message.
+		    // the setter is caught and told in a toast.
 		    Uri newerSoundFileUri = getContentResolver().insert(
 		            newSoundFileUri, mediaContentValues);
 
@@ -281,6 +280,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		        RingtoneManager.setActualDefaultRingtoneUri(this,
 		                RingtoneManager.TYPE_RINGTONE, newerSoundFileUri);
 		    } catch (Throwable nfe) {
+		        Toast.makeText(this, "Cannot set the ringtone." , Toast.LENGTH_SHORT).show();
 		    }
 
 		} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {

@@ -35,5 +35,11 @@ public class MusicNotesActivity extends Activity {
         layout.addView(adView);
         adView.loadAd(new AdRequest());			
 	}	
+	
+	@Override
+	public void onDestroy(){
+		adView.destroy();
+		super.onDestroy();
+	}
 
 }

@@ -56,7 +56,8 @@ public class MainActivityTest {
 
 	@Test
 	public void tabsNameTheScriptsAndATapShowsThatScript() {
-		MainActivity activity = Host.start().get();
+		ActivityController<MainActivity> controller = Host.start();
+		MainActivity activity = controller.get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
 		assertEquals(11, tabs.getChildCount());
 		assertEquals("HINDI", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -65,6 +66,10 @@ public class MainActivityTest {
 		
 		tabs.getChildAt(10).performClick();
 		idle(0);
+		assertEquals(R.drawable.eng_trans, drawableOf(scriptImage(activity, 10)));
+		
+		// Rotated: the pages that the system recreates keep their own scripts.
+		activity = controller.recreate().get();
 		assertEquals(R.drawable.eng_trans, drawableOf(scriptImage(activity, 10)));
 	}
 
