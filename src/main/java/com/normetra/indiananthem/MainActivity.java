@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		ActionItem apps = new ActionItem(ID_MORE_APPS, getResources().getString(R.string.more_apps), getResources().getDrawable(R.drawable.more_icon));
 		
 		 //Creating Quickaction menu
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, LinearLayout.VERTICAL);
 		quickAction.addActionItem(setringtone);
 		quickAction.addActionItem(musicnotes);
 		quickAction.addActionItem(about);

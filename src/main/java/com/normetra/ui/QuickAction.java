@@ -26,7 +26,7 @@ public class QuickAction {
 	private OnActionItemClickListener listener;
 
 	/**
-	 * orientation is a LinearLayout orientation, 1 (VERTICAL) puts the items one under another.
+	 * orientation is a LinearLayout orientation. LinearLayout.VERTICAL puts the items one under another.
 	 */
 	public QuickAction(Context context, int orientation) {
 		this.context = context;
