@@ -157,7 +157,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
 			@Override
 			public void onItemClick(QuickAction source, int pos,int actionId) {				
-				quickAction.getActionItem(pos);
 				
 				// actionId, not pos, picks the action, so the order of the items added above does
 				// not matter here.
