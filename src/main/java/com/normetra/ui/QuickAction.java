@@ -10,9 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A popup menu of ActionItems, shown at an anchor view. A tap on an item hands its position and
  * actionId to the listener and closes the popup.
@@ -22,7 +19,6 @@ public class QuickAction {
 	private Context context;
 	private LinearLayout track;
 	private PopupWindow window;
-	private List<ActionItem> actionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener listener;
 
 	/**
@@ -39,9 +35,7 @@ public class QuickAction {
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = actionItems.size();
-		actionItems.add(action);
-		
+		final int pos = track.getChildCount();
 		TextView item = new TextView(context);
 		item.setText(action.title);
 		item.setTextColor(Color.WHITE);
